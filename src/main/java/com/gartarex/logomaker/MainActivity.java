@@ -1,0 +1,447 @@
+package com.gartarex.logomaker;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartarex.logomaker.adapter.ColorAdapter;
+import com.gartarex.logomaker.adapter.FontAdapter;
+import com.gartarex.logomaker.adapter.LogoAdapter;
+import com.gartarex.logomaker.other.Constant;
+import com.gartarex.logomaker.other.SaveValue;
+import com.gartarex.logomaker.other.Utils;
+import com.github.dhaval2404.imagepicker.ImagePicker;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import io.multimoon.colorful.CAppCompatActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Editor screen for one logo: a square area holding a background color, a background image, a logo
+ * image and a draggable text label. Its four bottom sheets each edit one of these.
+ */
+public class MainActivity extends CAppCompatActivity {
+    private BottomSheetBehavior LogoBgColorSheetBehavior;
+    private BottomSheetBehavior LogoBgSheetBehavior;
+    private BottomSheetBehavior LogoSheetBehavior;
+    private View bgColor;
+    private ImageView bgLogo;
+    private Context context;
+    float dX;
+    float dY;
+    private ImageView logo;
+    InterstitialAd mInterstitialAd;
+    private ScaleGestureDetector mScaleGestureDetector;
+    private View root;
+    private SaveValue saveValue;
+    private BottomSheetBehavior textSheetBehavior;
+    private TextView textView;
+    /**
+     * Accumulated pinch scale for the logo. It starts at 1 (unscaled) and is multiplied on every
+     * scale event, so it is never reset while the activity lives.
+     */
+    private float mScaleFactor = 1.0f;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        // Must run before SaveValue is read below, since the square size comes from
+        // getScreenWidth().
+        Utils.getScreenWidthHeight(this);
+        this.saveValue = new SaveValue(this);
+        this.context = this;
+        this.mInterstitialAd = new InterstitialAd(this);
+        this.mInterstitialAd.setAdUnitId(getString(R.string.interstitial));
+        this.mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        this.textSheetBehavior = BottomSheetBehavior.from((LinearLayout) findViewById(R.id.rootTextDecoration));
+        this.LogoSheetBehavior = BottomSheetBehavior.from((LinearLayout) findViewById(R.id.rootLogo));
+        this.LogoBgSheetBehavior = BottomSheetBehavior.from((LinearLayout) findViewById(R.id.rootLogoBG));
+        this.LogoBgColorSheetBehavior = BottomSheetBehavior.from((LinearLayout) findViewById(R.id.rootLogoBGColor));
+        this.root = findViewById(R.id.root);
+        this.bgLogo = (ImageView) findViewById(R.id.bgLogo);
+        this.bgColor = findViewById(R.id.bgColor);
+        this.logo = (ImageView) findViewById(R.id.logo);
+        this.textView = (TextView) findViewById(R.id.textView);
+        this.mScaleGestureDetector = new ScaleGestureDetector(this, new ScaleListener());
+        // Both sides are set to the screen width so the editing area, and therefore the saved
+        // bitmap, is always square.
+        this.root.getLayoutParams().height = this.saveValue.getScreenWidth();
+        this.root.getLayoutParams().width = this.saveValue.getScreenWidth();
+        // Lets the text be dragged around the logo area
+        this.textView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+                int action = event.getAction();
+                // 0 is ACTION_DOWN: the offset between the view origin and the finger is kept so
+                // the text does not jump under the finger when the drag starts.
+                if (action == 0) {
+                    MainActivity.this.dX = view.getX() - event.getRawX();
+                    MainActivity.this.dY = view.getY() - event.getRawY();
+                    return true;
+                }
+                // 2 is ACTION_MOVE; anything else (up, cancel) is left unhandled so the event is
+                // not consumed.
+                if (action != 2) {
+                    return false;
+                }
+                // A zero-duration animation moves the view at once, keeping the grab offset from
+                // ACTION_DOWN.
+                view.animate().x(event.getRawX() + MainActivity.this.dX).y(event.getRawY() + MainActivity.this.dY).setDuration(0L).start();
+                return true;
+            }
+        });
+        findViewById(R.id.textDecoration).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // 3 is BottomSheetBehavior.STATE_EXPANDED.
+                MainActivity.this.textSheetBehavior.setState(3);
+            }
+        });
+        findViewById(R.id.logoBgColor).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                MainActivity.this.LogoBgColorSheetBehavior.setState(3);
+            }
+        });
+        findViewById(R.id.logoBG).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                MainActivity.this.LogoBgSheetBehavior.setState(3);
+            }
+        });
+        findViewById(R.id.logoView).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                MainActivity.this.LogoSheetBehavior.setState(3);
+            }
+        });
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                MainActivity.this.finish();
+            }
+        });
+        findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                MainActivity.this.onSaveClick(view);
+            }
+        });
+        setTextDecoration();
+        setLogo();
+        setLogoBg();
+        setLogoBgColor();
+        // Picks a random logo and background on start. Both lists must be non-empty or nextInt
+        // throws.
+        this.logo.setImageResource(((Integer) Utils.getLogo().get(new Random().nextInt(Utils.getLogo().size()))).intValue());
+        this.bgLogo.setImageResource(((Integer) Utils.getLogoBg().get(new Random().nextInt(Utils.getLogoBg().size()))).intValue());
+    }
+
+    // Shows the interstitial first if it is ready, saving once it is closed
+    private void onSaveClick(View v) {
+        if (this.mInterstitialAd.isLoaded()) {
+            this.mInterstitialAd.show();
+            // The listener is attached after show(); saving happens only in onAdClosed, so a click
+            // while an ad is loaded saves only after the user dismisses it. The ad is reloaded
+            // first so the next save can show one too.
+            this.mInterstitialAd.setAdListener(new AdListener() {
+                @Override
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    MainActivity.this.mInterstitialAd.loadAd(new AdRequest.Builder().build());
+                    MainActivity.this.save();
+                }
+            });
+        } else {
+            save();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Request code 1 matches the request made in save() and onAllowClick.
+        if (requestCode == 1) {
+            // An empty result array happens when the request is cancelled and is treated as
+            // denied. Only the first permission's result is checked.
+            if (grantResults.length <= 0 || grantResults[0] != 0) {
+                new AlertDialog.Builder(this.context).setTitle("Need permission").setMessage("We need write storage permission to save logo.").setPositiveButton("Allow", new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int i) {
+                        MainActivity.this.onAllowClick(dialogInterface, i);
+                    }
+                }).show();
+            } else {
+                save();
+            }
+        }
+    }
+
+    private void onAllowClick(DialogInterface dialog, int which) {
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+    }
+
+    // Renders the logo area into a PNG file, asking for storage permission first if needed
+    final void save() {
+        // Both storage permissions must be granted. Otherwise they are requested and saving
+        // resumes from onRequestPermissionsResult.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            return;
+        }
+        File file = new File(Constant.PATH);
+        if (!file.exists()) {
+            // mkdir creates only the last path segment, so the parent of Constant.PATH must
+            // already exist.
+            file.mkdir();
+        }
+        // root must already be laid out; a zero width or height makes createBitmap throw.
+        Bitmap bitmap = Bitmap.createBitmap(this.root.getWidth(), this.root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas bitmapHolderCanvas = new Canvas(bitmap);
+        this.root.draw(bitmapHolderCanvas);
+        // The millisecond timestamp keeps file names distinct between saves, for example
+        // Logo_1700000000000.PNG.
+        File pngImage = new File(file, "Logo_" + System.currentTimeMillis() + ".PNG");
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(pngImage);
+            // PNG is lossless, so the quality value 100 has no effect on the result.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            // The stream is closed only on success; if compress or close throws, the toast is
+            // skipped and the error is only printed.
+            fileOutputStream.close();
+            Toast.makeText(this.context, "Save successful!", 0).show();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void setLogoBgColor() {
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.logoBgColorRV);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        int[] array = getResources().getIntArray(R.array.colors);
+        List<Integer> colors = new ArrayList<>();
+        // Transparent comes first so the background color can be cleared
+        colors.add(0);
+        for (int k : array) {
+            colors.add(Integer.valueOf(k));
+        }
+        ColorAdapter colorAdapter = new ColorAdapter(this.context, colors, true);
+        recyclerView.setAdapter(colorAdapter);
+        colorAdapter.setOnColorItemClickListener(new ColorAdapter.OnItemClickListener() {
+            @Override
+            public final void onItemClick(int i) {
+                MainActivity.this.onBgColorClick(i);
+            }
+        });
+    }
+
+    private void onBgColorClick(int color) {
+        this.bgColor.setBackgroundColor(color);
+    }
+
+    private void setLogoBg() {
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.logoBgRV);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        LogoAdapter adapter = new LogoAdapter(this.context, Utils.getLogoBg());
+        recyclerView.setAdapter(adapter);
+        adapter.setOnColorItemClickListener(new LogoAdapter.OnItemClickListener() {
+            @Override
+            public final void onItemClick(int i) {
+                MainActivity.this.onLogoBgClick(i);
+            }
+        });
+        findViewById(R.id.gallery).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                MainActivity.this.onGalleryClick(view);
+            }
+        });
+    }
+
+    private void onLogoBgClick(int image) {
+        this.bgLogo.setImageResource(image);
+        // Choosing an image clears the color overlay so the image is not hidden under it.
+        this.bgColor.setBackgroundColor(0);
+    }
+
+    private void onGalleryClick(View v) {
+        // A 1:1 crop keeps a gallery background the same shape as the square logo area. The result
+        // arrives in onActivityResult.
+        ImagePicker.Companion.with(this).crop(1.0f, 1.0f).start();
+    }
+
+    private void setLogo() {
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.logoRV);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        LogoAdapter adapter = new LogoAdapter(this.context, Utils.getLogo());
+        recyclerView.setAdapter(adapter);
+        adapter.setOnColorItemClickListener(new LogoAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int image) {
+                MainActivity.this.logo.setImageResource(image);
+            }
+        });
+    }
+
+    private void setTextDecoration() {
+        final EditText editText = (EditText) findViewById(R.id.editText);
+        final TextView heading = (TextView) findViewById(R.id.heading);
+        SeekBar seekBar = (SeekBar) findViewById(R.id.seekBar);
+        RecyclerView fontRV = (RecyclerView) findViewById(R.id.fontRV);
+        // 0 is horizontal orientation, so fonts scroll sideways.
+        fontRV.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+        FontAdapter adapter = new FontAdapter(this.context);
+        fontRV.setAdapter(adapter);
+        adapter.setOnItemClickListener(new FontAdapter.OnItemClickListener() {
+            @Override
+            public final void onItemClick(Typeface typeface) {
+                MainActivity.this.onFontClick(heading, typeface);
+            }
+        });
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                MainActivity.this.textView.setText(charSequence);
+                if (charSequence.toString().isEmpty()) {
+                    // An empty entry restores the sheet heading's default label; the canvas text
+                    // itself is set to empty.
+                    heading.setText("Text Decoration");
+                } else {
+                    heading.setText(charSequence);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar2, int progress, boolean fromUser) {
+                // The offset of 15 keeps the smallest size readable: progress 0 gives 15sp and
+                // progress 30 gives 45sp.
+                float fontSize = progress + 15;
+                MainActivity.this.textView.setTextSize(fontSize);
+                heading.setTextSize(fontSize);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar2) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar2) {
+            }
+        });
+        int[] array = getResources().getIntArray(R.array.colors);
+        List<Integer> colors = new ArrayList<>();
+        for (int k : array) {
+            colors.add(Integer.valueOf(k));
+        }
+        RecyclerView color = (RecyclerView) findViewById(R.id.colorRV);
+        // A two-row grid scrolling horizontally (orientation 0).
+        color.setLayoutManager(new GridLayoutManager(this.context, 2, 0, false));
+        ColorAdapter colorAdapter = new ColorAdapter(this.context, colors, false);
+        color.setAdapter(colorAdapter);
+        colorAdapter.setOnColorItemClickListener(new ColorAdapter.OnItemClickListener() {
+            @Override
+            public final void onItemClick(int i) {
+                MainActivity.this.onTextColorClick(heading, i);
+            }
+        });
+    }
+
+    private void onFontClick(TextView heading, Typeface typeface) {
+        this.textView.setTypeface(typeface);
+        heading.setTypeface(typeface);
+    }
+
+    private void onTextColorClick(TextView heading, int color) {
+        this.textView.setTextColor(color);
+        heading.setTextColor(color);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        // Only touches not consumed by child views reach here, so pinching is picked up outside
+        // the draggable text.
+        return this.mScaleGestureDetector.onTouchEvent(motionEvent);
+    }
+
+    // Pinch gesture scales the logo image
+    private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+
+        @Override
+        public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
+            MainActivity.this.mScaleFactor *= scaleGestureDetector.getScaleFactor();
+            MainActivity.this.logo.setScaleX(MainActivity.this.mScaleFactor);
+            MainActivity.this.logo.setScaleY(MainActivity.this.mScaleFactor);
+            return true;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back collapses the first expanded sheet (4 is STATE_COLLAPSED) in a fixed order and
+        // leaves the screen only when none is expanded.
+        if (this.textSheetBehavior.getState() == 3) {
+            this.textSheetBehavior.setState(4);
+        } else if (this.LogoSheetBehavior.getState() == 3) {
+            this.LogoSheetBehavior.setState(4);
+        } else if (this.LogoBgSheetBehavior.getState() == 3) {
+            this.LogoBgSheetBehavior.setState(4);
+        } else if (this.LogoBgColorSheetBehavior.getState() == 3) {
+            this.LogoBgColorSheetBehavior.setState(4);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is RESULT_OK. Any other result leaves the background unchanged. This handler assumes
+        // the only result comes from the image picker.
+        if (resultCode == -1) {
+            Uri uri = data.getData();
+            this.LogoBgSheetBehavior.setState(4);
+            this.bgLogo.setImageURI(uri);
+        }
+    }
+}
