@@ -259,9 +259,9 @@ public class MainActivity extends CAppCompatActivity {
         }
         ColorAdapter colorAdapter = new ColorAdapter(this.context, colors, true);
         recyclerView.setAdapter(colorAdapter);
-        colorAdapter.setOnColorItemClickListener(new ColorAdapter.OnItemClickListener() {
+        colorAdapter.setOnColorItemClickListener(new ColorAdapter.OnColorItemClickListener() {
             @Override
-            public final void onItemClick(int i) {
+            public final void onColorItemClick(int i) {
                 MainActivity.this.onBgColorClick(i);
             }
         });
@@ -379,9 +379,9 @@ public class MainActivity extends CAppCompatActivity {
         color.setLayoutManager(new GridLayoutManager(this.context, 2, 0, false));
         ColorAdapter colorAdapter = new ColorAdapter(this.context, colors, false);
         color.setAdapter(colorAdapter);
-        colorAdapter.setOnColorItemClickListener(new ColorAdapter.OnItemClickListener() {
+        colorAdapter.setOnColorItemClickListener(new ColorAdapter.OnColorItemClickListener() {
             @Override
-            public final void onItemClick(int i) {
+            public final void onColorItemClick(int i) {
                 MainActivity.this.onTextColorClick(heading, i);
             }
         });
