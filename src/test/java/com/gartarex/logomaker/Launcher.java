@@ -14,6 +14,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.gartarex.logomaker.other.Constant;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -65,6 +67,17 @@ final class Launcher {
         Activity screen = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
+    }
+
+    /** Deletes the saved logos and their folder, leaving the phone's storage as before the first save. */
+    static File clearSavedLogos() {
+        File folder = new File(Constant.PATH);
+        File[] saved = folder.listFiles();
+        for (int i = 0; saved != null && i < saved.length; i++) {
+            saved[i].delete();
+        }
+        folder.delete();
+        return folder;
     }
 
     /** Writes what the screen shows to target/screens/NAME.png. */

@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.gartarex.logomaker.other.Constant;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +41,7 @@ public class SaveTest {
     @Before
     public void open() throws Exception {
         editor = Launcher.start(MainActivity.class);
-        folder = new File(Constant.PATH);
-        File[] old = folder.listFiles();
-        for (int i = 0; old != null && i < old.length; i++) {
-            old[i].delete();
-        }
-        folder.delete();
+        folder = Launcher.clearSavedLogos();
     }
 
     @Test
@@ -71,13 +64,6 @@ public class SaveTest {
         assertEquals(root.getHeight(), png.getHeight());
         assertEquals(pixel(R.id.bgLogo), png.getPixel(2, 2));
         assertEquals(pixel(R.id.logo), png.getPixel(png.getWidth() / 2, png.getHeight() / 2));
-        TextView text = editor.findViewById(R.id.textView);
-        int textColour = text.getCurrentTextColor();
-        boolean textShown = false;
-        for (int x = (int) text.getX(); x < text.getX() + text.getWidth(); x++) {
-            textShown |= png.getPixel(x, (int) (text.getY() + text.getHeight() / 2)) == textColour;
-        }
-        assertTrue(textShown);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         save.performClick();

@@ -26,7 +26,9 @@ public class StartTest {
         for (Activity screen : screens) {
             Launcher.screenshot(screen, screen.getClass().getSimpleName());
         }
+        assertEquals(2, screens.size());
         MainActivity editor = (MainActivity) screens.get(0);
+        assertEquals(SaveImagesActivity.class, screens.get(1).getClass());
         int width = editor.getResources().getDisplayMetrics().widthPixels;
         assertEquals(width, editor.findViewById(R.id.root).getWidth());
         assertEquals(width, editor.findViewById(R.id.root).getHeight());

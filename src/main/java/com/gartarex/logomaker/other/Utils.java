@@ -222,7 +222,7 @@ public class Utils {
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Get the Spin & win application with link below!\nhttps://play.google.com/store/apps/details?id=com.gartarex.logomaker");
-            context.startActivity(Intent.createChooser(shareIntent, "Share"));
+            context.startActivity(Intent.createChooser(shareIntent, "Share").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
         } catch (Exception e) {
         }
