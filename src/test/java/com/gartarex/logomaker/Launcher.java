@@ -36,18 +36,19 @@ final class Launcher {
 
     static List<Activity> startAll() throws Exception {
         Application app = host();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<Activity> screens = new ArrayList<>();
-        for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(main, 0)) {
-            screens.add(launch(main, entry.activityInfo.name));
+        for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(launcherIntent(app), 0)) {
+            screens.add(launch(app, entry.activityInfo.name));
         }
         return screens;
     }
 
     static <T extends Activity> T start(Class<T> screen) throws Exception {
-        Application app = host();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        return screen.cast(launch(main, screen.getName()));
+        return screen.cast(launch(host(), screen.getName()));
+    }
+
+    private static Intent launcherIntent(Application app) {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     }
 
     /** Does the host's part that Robolectric leaves out: the storage and the manifest's providers. */
@@ -62,8 +63,8 @@ final class Launcher {
         return app;
     }
 
-    private static Activity launch(Intent main, String name) throws Exception {
-        Intent intent = new Intent(main).setClassName(main.getPackage(), name);
+    private static Activity launch(Application app, String name) throws Exception {
+        Intent intent = launcherIntent(app).setClassName(app, name);
         Activity screen = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
