@@ -238,12 +238,13 @@ public class MainActivity extends CAppCompatActivity {
             FileOutputStream fileOutputStream = new FileOutputStream(pngImage);
             // PNG is lossless, so the quality value 100 has no effect on the result.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            // The stream is closed only on success; if compress or close throws, the toast is
-            // skipped and the error is only printed.
+            // The stream is closed only on success; if opening, compress or close throws, the
+            // user is told that the save failed.
             fileOutputStream.close();
             Toast.makeText(this.context, "Save successful!", 0).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this.context, "Save failed!", 0).show();
         }
     }
 

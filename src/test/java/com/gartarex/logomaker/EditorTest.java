@@ -81,7 +81,7 @@ public class EditorTest {
     @Test
     public void fontClickSetsTypefaceAndMarksTheRow() {
         RecyclerView fonts = expand(R.id.textDecoration).findViewById(R.id.fontRV);
-        click(fonts, 2);
+        clickTwice(fonts, 2);
         TextView row = (TextView) fonts.findViewHolderForAdapterPosition(2).itemView;
         assertSame(row.getTypeface(), text.getTypeface());
         assertSame(row.getTypeface(), heading.getTypeface());
@@ -92,7 +92,7 @@ public class EditorTest {
     @Test
     public void colourClickColoursTextAndMovesTheTick() {
         RecyclerView swatches = expand(R.id.textDecoration).findViewById(R.id.colorRV);
-        click(swatches, 3);
+        clickTwice(swatches, 3);
         assertEquals(colors[3], text.getCurrentTextColor());
         assertEquals(colors[3], heading.getCurrentTextColor());
         assertEquals(View.VISIBLE, row(swatches, 3).findViewById(R.id.done).getVisibility());
@@ -125,7 +125,7 @@ public class EditorTest {
     @Test
     public void logoClickShowsTheLogoAndMovesTheBorder() {
         RecyclerView logos = expand(R.id.logoView).findViewById(R.id.logoRV);
-        click(logos, 5);
+        clickTwice(logos, 5);
         assertShows(Utils.getLogo().get(5), editor.findViewById(R.id.logo));
         assertEquals(Color.RED, ((CircleImageView) row(logos, 5).findViewById(R.id.image)).getBorderColor());
         assertEquals(Color.BLACK, ((CircleImageView) row(logos, 0).findViewById(R.id.image)).getBorderColor());
@@ -207,6 +207,14 @@ public class EditorTest {
 
     private static void click(RecyclerView list, int position) {
         row(list, position).performClick();
+        idle();
+    }
+
+    /** The second tap lands before the layout pass, while the row has no adapter position. */
+    private static void clickTwice(RecyclerView list, int position) {
+        View row = row(list, position);
+        row.performClick();
+        row.performClick();
         idle();
     }
 

@@ -90,18 +90,27 @@ public class SavedLogosTest {
     }
 
     @Test
-    public void deleteAsksFirstAndRemovesFileAndTileOnlyWhenConfirmed() throws Exception {
+    public void deleteAsksFirstAndRemovesOneFileAndTileOnlyWhenConfirmed() throws Exception {
         open();
         tile(0).findViewById(R.id.delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).cancel();
         assertEquals(3, folder.listFiles().length);
         assertEquals(3, grid.getAdapter().getItemCount());
 
-        tile(0).findViewById(R.id.delete).performClick();
+        // A double tap on delete opens two dialogs, and both are confirmed.
+        View removed = tile(0);
+        removed.findViewById(R.id.delete).performClick();
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        removed.findViewById(R.id.delete).performClick();
+        first.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, folder.listFiles().length);
         assertEquals(2, grid.getAdapter().getItemCount());
+        // The removed tile's own taps do nothing.
+        removed.performClick();
+        removed.findViewById(R.id.share).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -111,7 +111,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.MyViewHolder
                     if (onColorItemClickListener != null) {
                         // The stored selection is updated before the redraw so that bind sees the
                         // new index. getAdapterPosition returns NO_POSITION (-1) for a holder that
-                        // has been detached or is pending removal, and colors.get(-1) would throw.
+                        // has been detached or is pending removal, so such a tap is ignored.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         position = getAdapterPosition();
                         notifyDataSetChanged();
                         // With withBlock set, a click on position 0 passes colors.get(0) to the

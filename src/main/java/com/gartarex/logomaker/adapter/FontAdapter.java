@@ -58,6 +58,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewHolder> 
                 @Override
                 public void onClick(View view) {
                     if (onItemClickListener != null) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         position = getAdapterPosition();
                         notifyDataSetChanged();
                         onItemClickListener.onItemClick(mdata.get(position));

@@ -69,9 +69,10 @@ public class LogoAdapter extends RecyclerView.Adapter<LogoAdapter.MyViewHolder> 
                 @Override
                 public void onClick(View view) {
                     if (onColorItemClickListener != null) {
-                        // getAdapterPosition can return -1 for a detached holder, and then
-                        // mdata.get would throw. The index is stored before notifyDataSetChanged
-                        // so the rebind shows the new border.
+                        // getAdapterPosition can return -1 for a detached holder, and such a tap
+                        // is ignored. The index is stored before notifyDataSetChanged so the
+                        // rebind shows the new border.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         position = getAdapterPosition();
                         notifyDataSetChanged();
                         // The listener gets the resource id, not the position.

@@ -68,7 +68,8 @@ public class SaveImageAdapter extends RecyclerView.Adapter<SaveImageAdapter.MyVi
             share = itemView.findViewById(R.id.share);
             delete = itemView.findViewById(R.id.delete);
             itemView.setOnClickListener(v -> {
-                if (onColorItemClickListener != null) {
+                // A tile that is being removed has no adapter position, and its tap is ignored.
+                if (onColorItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onColorItemClickListener.onItemClick(mData.get(getAdapterPosition()));
                 }
             });
@@ -80,12 +81,13 @@ public class SaveImageAdapter extends RecyclerView.Adapter<SaveImageAdapter.MyVi
                         .setMessage("Are you sure you want to delete this logo?")
                         .setPositiveButton("Delete", (dialog, which) -> {
                             // The position is read when the button is pressed, not when the dialog
-                            // opens, so it follows any changes made to the list in between.
+                            // opens, so it follows any changes made to the list in between. A tile
+                            // already removed has no position and is left alone.
                             int position = getAdapterPosition();
                             // The item leaves the list only if the file was actually removed from
                             // storage. If the delete fails, the list stays the same and the user
                             // is not told.
-                            if (mData.get(position).delete()) {
+                            if (position != RecyclerView.NO_POSITION && mData.get(position).delete()) {
                                 mData.remove(position);
                                 // notifyItemRemoved animates just this one item, so the positions
                                 // of the items after it shift down by one.
@@ -96,7 +98,7 @@ public class SaveImageAdapter extends RecyclerView.Adapter<SaveImageAdapter.MyVi
             });
 
             share.setOnClickListener(v -> {
-                if (onColorItemClickListener != null) {
+                if (onColorItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     onColorItemClickListener.onItemShare(mData.get(getAdapterPosition()));
                 }
             });
