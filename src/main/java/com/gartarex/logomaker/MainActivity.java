@@ -15,7 +15,6 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -86,15 +85,15 @@ public class MainActivity extends CAppCompatActivity {
         this.mInterstitialAd = new InterstitialAd(this);
         this.mInterstitialAd.setAdUnitId(getString(R.string.interstitial));
         this.mInterstitialAd.loadAd(new AdRequest.Builder().build());
-        this.textSheetBehavior = BottomSheetBehavior.from((LinearLayout) findViewById(R.id.rootTextDecoration));
-        this.LogoSheetBehavior = BottomSheetBehavior.from((LinearLayout) findViewById(R.id.rootLogo));
-        this.LogoBgSheetBehavior = BottomSheetBehavior.from((LinearLayout) findViewById(R.id.rootLogoBG));
-        this.LogoBgColorSheetBehavior = BottomSheetBehavior.from((LinearLayout) findViewById(R.id.rootLogoBGColor));
+        this.textSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.rootTextDecoration));
+        this.LogoSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.rootLogo));
+        this.LogoBgSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.rootLogoBG));
+        this.LogoBgColorSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.rootLogoBGColor));
         this.root = findViewById(R.id.root);
-        this.bgLogo = (ImageView) findViewById(R.id.bgLogo);
+        this.bgLogo = findViewById(R.id.bgLogo);
         this.bgColor = findViewById(R.id.bgColor);
-        this.logo = (ImageView) findViewById(R.id.logo);
-        this.textView = (TextView) findViewById(R.id.textView);
+        this.logo = findViewById(R.id.logo);
+        this.textView = findViewById(R.id.textView);
         this.mScaleGestureDetector = new ScaleGestureDetector(this, new ScaleListener());
         // Both sides are set to the screen width so the editing area, and therefore the saved
         // bitmap, is always square.
@@ -166,8 +165,8 @@ public class MainActivity extends CAppCompatActivity {
         setLogoBgColor();
         // Picks a random logo and background on start. Both lists must be non-empty or nextInt
         // throws.
-        this.logo.setImageResource(((Integer) Utils.getLogo().get(new Random().nextInt(Utils.getLogo().size()))).intValue());
-        this.bgLogo.setImageResource(((Integer) Utils.getLogoBg().get(new Random().nextInt(Utils.getLogoBg().size()))).intValue());
+        this.logo.setImageResource(Utils.getLogo().get(new Random().nextInt(Utils.getLogo().size())));
+        this.bgLogo.setImageResource(Utils.getLogoBg().get(new Random().nextInt(Utils.getLogoBg().size())));
     }
 
     // Shows the interstitial first if it is ready, saving once it is closed
@@ -249,14 +248,14 @@ public class MainActivity extends CAppCompatActivity {
     }
 
     private void setLogoBgColor() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.logoBgColorRV);
+        RecyclerView recyclerView = findViewById(R.id.logoBgColorRV);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         int[] array = getResources().getIntArray(R.array.colors);
         List<Integer> colors = new ArrayList<>();
         // Transparent comes first so the background color can be cleared
         colors.add(0);
         for (int k : array) {
-            colors.add(Integer.valueOf(k));
+            colors.add(k);
         }
         ColorAdapter colorAdapter = new ColorAdapter(this.context, colors, true);
         recyclerView.setAdapter(colorAdapter);
@@ -273,7 +272,7 @@ public class MainActivity extends CAppCompatActivity {
     }
 
     private void setLogoBg() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.logoBgRV);
+        RecyclerView recyclerView = findViewById(R.id.logoBgRV);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         LogoAdapter adapter = new LogoAdapter(this.context, Utils.getLogoBg());
         recyclerView.setAdapter(adapter);
@@ -304,7 +303,7 @@ public class MainActivity extends CAppCompatActivity {
     }
 
     private void setLogo() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.logoRV);
+        RecyclerView recyclerView = findViewById(R.id.logoRV);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         LogoAdapter adapter = new LogoAdapter(this.context, Utils.getLogo());
         recyclerView.setAdapter(adapter);
@@ -317,10 +316,10 @@ public class MainActivity extends CAppCompatActivity {
     }
 
     private void setTextDecoration() {
-        final EditText editText = (EditText) findViewById(R.id.editText);
-        final TextView heading = (TextView) findViewById(R.id.heading);
-        SeekBar seekBar = (SeekBar) findViewById(R.id.seekBar);
-        RecyclerView fontRV = (RecyclerView) findViewById(R.id.fontRV);
+        final EditText editText = findViewById(R.id.editText);
+        final TextView heading = findViewById(R.id.heading);
+        SeekBar seekBar = findViewById(R.id.seekBar);
+        RecyclerView fontRV = findViewById(R.id.fontRV);
         // 0 is horizontal orientation, so fonts scroll sideways.
         fontRV.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
         FontAdapter adapter = new FontAdapter(this.context);
@@ -373,9 +372,9 @@ public class MainActivity extends CAppCompatActivity {
         int[] array = getResources().getIntArray(R.array.colors);
         List<Integer> colors = new ArrayList<>();
         for (int k : array) {
-            colors.add(Integer.valueOf(k));
+            colors.add(k);
         }
-        RecyclerView color = (RecyclerView) findViewById(R.id.colorRV);
+        RecyclerView color = findViewById(R.id.colorRV);
         // A two-row grid scrolling horizontally (orientation 0).
         color.setLayoutManager(new GridLayoutManager(this.context, 2, 0, false));
         ColorAdapter colorAdapter = new ColorAdapter(this.context, colors, false);

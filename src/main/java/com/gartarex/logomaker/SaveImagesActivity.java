@@ -30,7 +30,7 @@ public class SaveImagesActivity extends CAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_images);
-        this.mAdView = (AdView) findViewById(R.id.adView);
+        this.mAdView = findViewById(R.id.adView);
         this.mAdView.loadAd(new AdRequest.Builder().build());
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -43,7 +43,7 @@ public class SaveImagesActivity extends CAppCompatActivity {
         File[] lists = new File(Constant.PATH).listFiles();
         if (lists != null) {
             ArrayList<File> list = new ArrayList<>(Arrays.asList(lists));
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.saveImageRV);
+            RecyclerView recyclerView = findViewById(R.id.saveImageRV);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             SaveImageAdapter adapter = new SaveImageAdapter(this, list);
             recyclerView.setAdapter(adapter);
@@ -76,9 +76,8 @@ public class SaveImagesActivity extends CAppCompatActivity {
     public void onPause() {
         // The banner is paused before the activity is paused and resumed after it is resumed, so
         // it runs only while the screen is in the foreground.
-        AdView adView = this.mAdView;
-        if (adView != null) {
-            adView.pause();
+        if (this.mAdView != null) {
+            this.mAdView.pause();
         }
         super.onPause();
     }
@@ -86,9 +85,8 @@ public class SaveImagesActivity extends CAppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AdView adView = this.mAdView;
-        if (adView != null) {
-            adView.resume();
+        if (this.mAdView != null) {
+            this.mAdView.resume();
         }
     }
 
@@ -96,9 +94,8 @@ public class SaveImagesActivity extends CAppCompatActivity {
     public void onDestroy() {
         // The banner is destroyed before super.onDestroy so that it releases its resources while
         // the activity is still valid.
-        AdView adView = this.mAdView;
-        if (adView != null) {
-            adView.destroy();
+        if (this.mAdView != null) {
+            this.mAdView.destroy();
         }
         super.onDestroy();
     }
