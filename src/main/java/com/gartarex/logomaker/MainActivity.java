@@ -1,10 +1,13 @@
 package com.gartarex.logomaker;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -104,16 +107,16 @@ public class MainActivity extends CAppCompatActivity {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 int action = event.getAction();
-                // 0 is ACTION_DOWN: the offset between the view origin and the finger is kept so
-                // the text does not jump under the finger when the drag starts.
-                if (action == 0) {
+                // On ACTION_DOWN the offset between the view origin and the finger is kept so the
+                // text does not jump under the finger when the drag starts.
+                if (action == MotionEvent.ACTION_DOWN) {
                     MainActivity.this.dX = view.getX() - event.getRawX();
                     MainActivity.this.dY = view.getY() - event.getRawY();
                     return true;
                 }
-                // 2 is ACTION_MOVE; anything else (up, cancel) is left unhandled so the event is
-                // not consumed.
-                if (action != 2) {
+                // Anything but ACTION_MOVE (up, cancel) is left unhandled so the event is not
+                // consumed.
+                if (action != MotionEvent.ACTION_MOVE) {
                     return false;
                 }
                 // A zero-duration animation moves the view at once, keeping the grab offset from
@@ -125,26 +128,25 @@ public class MainActivity extends CAppCompatActivity {
         findViewById(R.id.textDecoration).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // 3 is BottomSheetBehavior.STATE_EXPANDED.
-                MainActivity.this.textSheetBehavior.setState(3);
+                MainActivity.this.textSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         findViewById(R.id.logoBgColor).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MainActivity.this.LogoBgColorSheetBehavior.setState(3);
+                MainActivity.this.LogoBgColorSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         findViewById(R.id.logoBG).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MainActivity.this.LogoBgSheetBehavior.setState(3);
+                MainActivity.this.LogoBgSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         findViewById(R.id.logoView).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MainActivity.this.LogoSheetBehavior.setState(3);
+                MainActivity.this.LogoSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -195,7 +197,7 @@ public class MainActivity extends CAppCompatActivity {
         if (requestCode == 1) {
             // An empty result array happens when the request is cancelled and is treated as
             // denied. Only the first permission's result is checked.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 new AlertDialog.Builder(this.context).setTitle("Need permission").setMessage("We need write storage permission to save logo.").setPositiveButton("Allow", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
@@ -209,15 +211,15 @@ public class MainActivity extends CAppCompatActivity {
     }
 
     private void onAllowClick(DialogInterface dialog, int which) {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
 
     // Renders the logo area into a PNG file, asking for storage permission first if needed
     final void save() {
         // Both storage permissions must be granted. Otherwise they are requested and saving
         // resumes from onRequestPermissionsResult.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             return;
         }
         File file = new File(Constant.PATH);
@@ -240,10 +242,10 @@ public class MainActivity extends CAppCompatActivity {
             // The stream is closed only on success; if opening, compress or close throws, the
             // user is told that the save failed.
             fileOutputStream.close();
-            Toast.makeText(this.context, "Save successful!", 0).show();
+            Toast.makeText(this.context, "Save successful!", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(this.context, "Save failed!", 0).show();
+            Toast.makeText(this.context, "Save failed!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -253,7 +255,7 @@ public class MainActivity extends CAppCompatActivity {
         int[] array = getResources().getIntArray(R.array.colors);
         List<Integer> colors = new ArrayList<>();
         // Transparent comes first so the background color can be cleared
-        colors.add(0);
+        colors.add(Color.TRANSPARENT);
         for (int k : array) {
             colors.add(k);
         }
@@ -293,7 +295,7 @@ public class MainActivity extends CAppCompatActivity {
     private void onLogoBgClick(int image) {
         this.bgLogo.setImageResource(image);
         // Choosing an image clears the color overlay so the image is not hidden under it.
-        this.bgColor.setBackgroundColor(0);
+        this.bgColor.setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void onGalleryClick(View v) {
@@ -320,8 +322,8 @@ public class MainActivity extends CAppCompatActivity {
         final TextView heading = findViewById(R.id.heading);
         SeekBar seekBar = findViewById(R.id.seekBar);
         RecyclerView fontRV = findViewById(R.id.fontRV);
-        // 0 is horizontal orientation, so fonts scroll sideways.
-        fontRV.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+        // Fonts scroll sideways.
+        fontRV.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         FontAdapter adapter = new FontAdapter(this.context);
         fontRV.setAdapter(adapter);
         adapter.setOnItemClickListener(new FontAdapter.OnItemClickListener() {
@@ -375,8 +377,8 @@ public class MainActivity extends CAppCompatActivity {
             colors.add(k);
         }
         RecyclerView color = findViewById(R.id.colorRV);
-        // A two-row grid scrolling horizontally (orientation 0).
-        color.setLayoutManager(new GridLayoutManager(this.context, 2, 0, false));
+        // A two-row grid scrolling horizontally.
+        color.setLayoutManager(new GridLayoutManager(this.context, 2, GridLayoutManager.HORIZONTAL, false));
         ColorAdapter colorAdapter = new ColorAdapter(this.context, colors, false);
         color.setAdapter(colorAdapter);
         colorAdapter.setOnColorItemClickListener(new ColorAdapter.OnColorItemClickListener() {
@@ -418,16 +420,16 @@ public class MainActivity extends CAppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back collapses the first expanded sheet (4 is STATE_COLLAPSED) in a fixed order and
-        // leaves the screen only when none is expanded.
-        if (this.textSheetBehavior.getState() == 3) {
-            this.textSheetBehavior.setState(4);
-        } else if (this.LogoSheetBehavior.getState() == 3) {
-            this.LogoSheetBehavior.setState(4);
-        } else if (this.LogoBgSheetBehavior.getState() == 3) {
-            this.LogoBgSheetBehavior.setState(4);
-        } else if (this.LogoBgColorSheetBehavior.getState() == 3) {
-            this.LogoBgColorSheetBehavior.setState(4);
+        // Back collapses the first expanded sheet in a fixed order and leaves the screen only when
+        // none is expanded.
+        if (this.textSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            this.textSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        } else if (this.LogoSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            this.LogoSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        } else if (this.LogoBgSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            this.LogoBgSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        } else if (this.LogoBgColorSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            this.LogoBgColorSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             super.onBackPressed();
         }
@@ -436,11 +438,11 @@ public class MainActivity extends CAppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Any other result leaves the background unchanged. This handler assumes
-        // the only result comes from the image picker.
-        if (resultCode == -1) {
+        // Any result but RESULT_OK leaves the background unchanged. This handler assumes the only
+        // result comes from the image picker.
+        if (resultCode == RESULT_OK) {
             Uri uri = data.getData();
-            this.LogoBgSheetBehavior.setState(4);
+            this.LogoBgSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             this.bgLogo.setImageURI(uri);
         }
     }

@@ -55,9 +55,9 @@ public class SaveImagesActivity extends CAppCompatActivity {
                     // provider declared for the app.
                     Uri photoURI = FileProvider.getUriForFile(SaveImagesActivity.this.getApplicationContext(), SaveImagesActivity.this.getPackageName() + ".provider", image);
                     Intent share = new Intent();
-                    share.setAction("android.intent.action.SEND");
+                    share.setAction(Intent.ACTION_SEND);
                     share.setType("image/png");
-                    share.putExtra("android.intent.extra.STREAM", photoURI);
+                    share.putExtra(Intent.EXTRA_STREAM, photoURI);
                     SaveImagesActivity.this.startActivity(Intent.createChooser(share, "Share using"));
                 }
 

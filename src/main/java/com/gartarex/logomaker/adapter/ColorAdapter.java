@@ -56,7 +56,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.MyViewHolder
             if (position == 0) {
                 holder.block.setVisibility(View.VISIBLE);
                 holder.done.setVisibility(View.GONE);
-                holder.view.setBackgroundColor(0);
+                holder.view.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 holder.view.setBackground(drawCircle(colors.get(position)));
                 // The tick shows only on the selected index. Every bind sets the visibility in
