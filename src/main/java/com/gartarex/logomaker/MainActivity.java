@@ -127,37 +127,37 @@ public class MainActivity extends CAppCompatActivity {
         });
         findViewById(R.id.textDecoration).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 MainActivity.this.textSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         findViewById(R.id.logoBgColor).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 MainActivity.this.LogoBgColorSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         findViewById(R.id.logoBG).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 MainActivity.this.LogoBgSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         findViewById(R.id.logoView).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 MainActivity.this.LogoSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 MainActivity.this.finish();
             }
         });
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 MainActivity.this.onSaveClick(view);
             }
         });
@@ -200,8 +200,8 @@ public class MainActivity extends CAppCompatActivity {
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 new AlertDialog.Builder(this.context).setTitle("Need permission").setMessage("We need write storage permission to save logo.").setPositiveButton("Allow", new DialogInterface.OnClickListener() {
                     @Override
-                    public final void onClick(DialogInterface dialogInterface, int i) {
-                        MainActivity.this.onAllowClick(dialogInterface, i);
+                    public void onClick(DialogInterface dialog, int which) {
+                        MainActivity.this.onAllowClick(dialog, which);
                     }
                 }).show();
             } else {
@@ -263,8 +263,8 @@ public class MainActivity extends CAppCompatActivity {
         recyclerView.setAdapter(colorAdapter);
         colorAdapter.setOnColorItemClickListener(new ColorAdapter.OnColorItemClickListener() {
             @Override
-            public final void onColorItemClick(int i) {
-                MainActivity.this.onBgColorClick(i);
+            public void onColorItemClick(int color) {
+                MainActivity.this.onBgColorClick(color);
             }
         });
     }
@@ -278,15 +278,15 @@ public class MainActivity extends CAppCompatActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         LogoAdapter adapter = new LogoAdapter(this.context, Utils.getLogoBg());
         recyclerView.setAdapter(adapter);
-        adapter.setOnColorItemClickListener(new LogoAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new LogoAdapter.OnItemClickListener() {
             @Override
-            public final void onItemClick(int i) {
-                MainActivity.this.onLogoBgClick(i);
+            public void onItemClick(int image) {
+                MainActivity.this.onLogoBgClick(image);
             }
         });
         findViewById(R.id.gallery).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 MainActivity.this.onGalleryClick(view);
             }
         });
@@ -309,7 +309,7 @@ public class MainActivity extends CAppCompatActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         LogoAdapter adapter = new LogoAdapter(this.context, Utils.getLogo());
         recyclerView.setAdapter(adapter);
-        adapter.setOnColorItemClickListener(new LogoAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new LogoAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int image) {
                 MainActivity.this.logo.setImageResource(image);
@@ -328,17 +328,17 @@ public class MainActivity extends CAppCompatActivity {
         fontRV.setAdapter(adapter);
         adapter.setOnItemClickListener(new FontAdapter.OnItemClickListener() {
             @Override
-            public final void onItemClick(Typeface typeface) {
+            public void onItemClick(Typeface typeface) {
                 MainActivity.this.onFontClick(heading, typeface);
             }
         });
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 MainActivity.this.textView.setText(charSequence);
                 if (charSequence.toString().isEmpty()) {
                     // An empty entry restores the sheet heading's default label; the canvas text
@@ -383,8 +383,8 @@ public class MainActivity extends CAppCompatActivity {
         color.setAdapter(colorAdapter);
         colorAdapter.setOnColorItemClickListener(new ColorAdapter.OnColorItemClickListener() {
             @Override
-            public final void onColorItemClick(int i) {
-                MainActivity.this.onTextColorClick(heading, i);
+            public void onColorItemClick(int color) {
+                MainActivity.this.onTextColorClick(heading, color);
             }
         });
     }

@@ -34,7 +34,7 @@ public class SaveImagesActivity extends CAppCompatActivity {
         this.mAdView.loadAd(new AdRequest.Builder().build());
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
+            public void onClick(View view) {
                 SaveImagesActivity.this.onBackClick(view);
             }
         });
@@ -47,7 +47,7 @@ public class SaveImagesActivity extends CAppCompatActivity {
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             SaveImageAdapter adapter = new SaveImageAdapter(this, list);
             recyclerView.setAdapter(adapter);
-            adapter.setOnColorItemClickListener(new SaveImageAdapter.OnItemClickListener() {
+            adapter.setOnItemClickListener(new SaveImageAdapter.OnItemClickListener() {
                 @Override
                 public void onItemShare(File image) {
                     // The file is shared through a content URI rather than a file path. The

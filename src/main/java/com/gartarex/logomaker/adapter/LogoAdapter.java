@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class LogoAdapter extends RecyclerView.Adapter<LogoAdapter.MyViewHolder> {
 
-    OnItemClickListener onColorItemClickListener;
+    OnItemClickListener onItemClickListener;
     List<Integer> mdata;
     private int position = 0;
     private final SaveValue saveValue;
@@ -68,7 +68,7 @@ public class LogoAdapter extends RecyclerView.Adapter<LogoAdapter.MyViewHolder> 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (onColorItemClickListener != null) {
+                    if (onItemClickListener != null) {
                         // getAdapterPosition can return -1 for a detached holder, and such a tap
                         // is ignored. The index is stored before notifyDataSetChanged so the
                         // rebind shows the new border.
@@ -76,7 +76,7 @@ public class LogoAdapter extends RecyclerView.Adapter<LogoAdapter.MyViewHolder> 
                         position = getAdapterPosition();
                         notifyDataSetChanged();
                         // The listener gets the resource id, not the position.
-                        onColorItemClickListener.onItemClick(mdata.get(position));
+                        onItemClickListener.onItemClick(mdata.get(position));
                     }
                 }
             });
@@ -84,8 +84,8 @@ public class LogoAdapter extends RecyclerView.Adapter<LogoAdapter.MyViewHolder> 
         }
     }
 
-    public void setOnColorItemClickListener(OnItemClickListener onColorItemClickListener) {
-        this.onColorItemClickListener = onColorItemClickListener;
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
     }
 
     public interface OnItemClickListener {

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class SaveImageAdapter extends RecyclerView.Adapter<SaveImageAdapter.MyViewHolder> {
 
-    OnItemClickListener onColorItemClickListener;
+    OnItemClickListener onItemClickListener;
     List<File> mData;
     private final SaveValue saveValue;
     private final Context context;
@@ -69,8 +69,8 @@ public class SaveImageAdapter extends RecyclerView.Adapter<SaveImageAdapter.MyVi
             delete = itemView.findViewById(R.id.delete);
             itemView.setOnClickListener(v -> {
                 // A tile that is being removed has no adapter position, and its tap is ignored.
-                if (onColorItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    onColorItemClickListener.onItemClick(mData.get(getAdapterPosition()));
+                if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(mData.get(getAdapterPosition()));
                 }
             });
 
@@ -98,15 +98,15 @@ public class SaveImageAdapter extends RecyclerView.Adapter<SaveImageAdapter.MyVi
             });
 
             share.setOnClickListener(v -> {
-                if (onColorItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    onColorItemClickListener.onItemShare(mData.get(getAdapterPosition()));
+                if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemShare(mData.get(getAdapterPosition()));
                 }
             });
         }
     }
 
-    public void setOnColorItemClickListener(OnItemClickListener onColorItemClickListener) {
-        this.onColorItemClickListener = onColorItemClickListener;
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
     }
 
     /**
